@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity {
 	public FrameLayout frame;
 
 	private boolean loading;
-	public static boolean installTtsFlag = false;
+	public static boolean installTtsFlag = true;
 
 	private InterstitialAd mInterstitialAd;
 

@@ -43,32 +43,32 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 	private String speechText;
 	private TextToSpeech mTts;
 
-	String charsForA = "";
-	String charsForB = "";
-	String charsForC = "";
-	String charsForD = "";
-	String charsForE = "";
-	String charsForF = "";
-	String charsForG = "";
-	String charsForH = "";
-	String charsForI = "";
-	String charsForJ = "";
-	String charsForK = "";
-	String charsForL = "";
-	String charsForM = "";
-	String charsForN = "";
-	String charsForO = "";
-	String charsForP = "";
-	String charsForQ = "";
-	String charsForR = "";
-	String charsForS = "";
-	String charsForT = "";
-	String charsForU = "";
-	String charsForV = "";
-	String charsForW = "";
-	String charsForX = "";
-	String charsForY = "";
-	String charsForZ = "";
+	String charsForA = "ĀāĂăĄąǍǎǞǟǠǡǺǻȀȁȂȃȦȧȺḀḁẚẠạẢảẤấẦầẨẩẪẫẬậẮắẰằẲẳẴẵẶặ";
+	String charsForB = "ƀƁƂƃɃḂḃḄḅḆḇ";
+	String charsForC = "ĆćĈĉĊċČčƇƈȻȼḈḉ";
+	String charsForD = "ĎďĐđƊƋƌǅǲȡḊḋḌḍḎḏḐḑḒḓ";
+	String charsForE = "ĒēĔĕĖėĘęĚěȄȅȆȇȨȩɆɇḔḕḖḗḘḙḚḛḜḝẸẹẺẻẼẽẾếỀềỂểỄễỆệ";
+	String charsForF = "ƑƒḞḟ";
+	String charsForG = "ĜĝĞğĠġĢģƓǤǥǦǧǴǵḠḡ";
+	String charsForH = "ĤĥĦħȞȟḢḣḤḥḦḧḨḩḪḫẖ";
+	String charsForI = "ĨĩĪīĬĭĮįİıƗǏǐȈȉȊȋḬḭḮḯỈỉỊị";
+	String charsForJ = "ĴĵǰȷɈɉ";
+	String charsForK = "ĶķƘƙǨǩḰḱḲḳḴḵ";
+	String charsForL = "ĹĺĻļĽľĿŀŁłƚǈȴȽḶḷḸḹḺḻḼḽ";
+	String charsForM = "ḾḿṀṁṂṃ";
+	String charsForN = "ŃńŅņŇňŉƝƞǋǸǹȠȵṄṅṆṇṈṉṊṋŊŋ";
+	String charsForO = "ŌōŎŏŐőƟƠơǑǒǪǫǬǭǾǿȌȍȎȏȪȫȬȭȮȯȰȱṌṍṎṏṐṑṒṓỌọỎỏỐốỒồỔổỖỗỘộỚớỜờỞởỠỡỢợ";
+	String charsForP = "ƤƥṔṕṖṗ";
+	String charsForQ = "Ɋɋ";
+	String charsForR = "ŔŕŖŗŘřȐȑȒȓɌɍṘṙṚṛṜṝṞṟ";
+	String charsForS = "ŚśŜŝŞşŠšȘșȿṠṡṢṣṤṥṦṧṨṩſẛẜẝẞ";
+	String charsForT = "ŢţŤťŦŧƫƬƭƮȚțȶȾṪṫṬṭṮṯṰṱẗ";
+	String charsForU = "ŨũŪūŬŭŮůŰűŲųƯưǓǔǕǖǗǘǙǚǛǜȔȕȖȗɄṲṳṴṵṶṷṸṹṺṻỤụỦủỨứỪừỬửỮữỰự";
+	String charsForV = "ƲṼṽṾṿ";
+	String charsForW = "ŴŵẀẁẂẃẄẅẆẇẈẉẘ";
+	String charsForX = "ẊẋẌẍ";
+	String charsForY = "ŶŷŸƳƴȲȳɎɏẎẏẙỲỳỴỵỶỷỸỹỾỿ";
+	String charsForZ = "ŹźŻżŽžƵƶȤȥɀẐẑẒẓẔẕ";
 
 	private ArrayList<String> menuItems = new ArrayList<String>();
 
@@ -130,15 +130,15 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 		pos2 = PreferenceHelper.getInstance().getInt("to_lang", 0) + 1;
 		mTts = new TextToSpeech(mainActObj, this);
 
-		if (lang_value[pos2].equals("") || lang_value[pos2].equals("")
-				|| lang_value[pos2].equals("") || lang_value[pos2].equals("")
-				|| lang_value[pos2].equals("")) {
+		if (lang_value[pos2].equals("ka") || lang_value[pos2].equals("hy")
+				|| lang_value[pos2].equals("vi") || lang_value[pos2].equals("iw")
+				|| lang_value[pos2].equals("yi")) {
 			fragmentHome.txtMessage
 					.setTypeface(Typeface.createFromAsset(mainActObj.getAssets(), "fonts/DejaVuSans.ttf"));
-		} else if (lang_value[pos2].equals("") || lang_value[pos2].equals("")
-				|| lang_value[pos2].equals("") || lang_value[pos2].equals("")
-				|| lang_value[pos2].equals("")
-				|| lang_value[pos2].equals("")) {
+		} else if (lang_value[pos2].equals("bn") || lang_value[pos2].equals("gu")
+				|| lang_value[pos2].equals("hi") || lang_value[pos2].equals("ta")
+				|| lang_value[pos2].equals("kn")
+				|| lang_value[pos2].equals("te")) {
 			fragmentHome.txtMessage
 					.setTypeface(Typeface.createFromAsset(mainActObj.getAssets(), "fonts/DroidSansFallback.ttf"));
 		} else {
