@@ -25,6 +25,10 @@ def installed_pairs():
     return [m.strip() for m in out.split() if m.strip().count("-") == 1]
 
 
+# the pairs are read once: they change only when packages are installed
+INSTALLED_PAIRS = installed_pairs()
+
+
 def codes(lang):
     return {lang, THREE_LETTER.get(lang, lang)}
 
@@ -40,12 +44,13 @@ def known_words(mode, text):
 
 def translate(text, sl, tl):
     """Returns the translation, or None when no installed pair goes from sl to tl."""
-    pairs = [p for p in installed_pairs() if p.split("-")[1] in codes(tl)]
+    pairs = [p for p in INSTALLED_PAIRS if p.split("-")[1] in codes(tl)]
     if sl != "auto":
         pairs = [p for p in pairs if p.split("-")[0] in codes(sl)]
     if not pairs:
         return None
-    best = max(pairs, key=lambda p: known_words(p, text))
+    # only a choice between pairs needs the extra run that counts known words
+    best = pairs[0] if len(pairs) == 1 else max(pairs, key=lambda p: known_words(p, text))
     return apertium(best, text)
 
 
