@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -62,6 +63,15 @@ class AppDriver {
     /** Taps a button of the text dialog with two buttons. */
     static void tapInTextDialog(MainActivity activity, int buttonId) {
         dialogView(activity, "TxtOnlyDialog").findViewById(R.id.lnrTwoButtons).findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** Opens the text size dialog, moves its seek bar and taps OK or Cancel. */
+    static void chooseTextSize(MainActivity activity, int progress, int buttonId) {
+        tap(activity, R.id.lnrMagnifier);
+        View dialog = dialogView(activity, "SeekbarOnlyDialog");
+        ((SeekBar) dialog.findViewById(R.id.seekBar1)).setProgress(progress);
+        dialog.findViewById(buttonId).performClick();
         idle();
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.raltevo.helpers.PreferenceHelper;
@@ -41,16 +40,10 @@ public class HomeTest {
     @Test
     public void textSizeIsSavedOnOkOnly() {
         MainActivity activity = startAccepted();
-        tap(activity, R.id.lnrMagnifier);
-        ((SeekBar) dialogView(activity, "SeekbarOnlyDialog").findViewById(R.id.seekBar1)).setProgress(20);
-        dialogView(activity, "SeekbarOnlyDialog").findViewById(R.id.btnOk).performClick();
-        idle();
+        chooseTextSize(activity, 20, R.id.btnOk);
         assertEquals(30, PreferenceHelper.getInstance().getInt("magnification", 18));
 
-        tap(activity, R.id.lnrMagnifier);
-        ((SeekBar) dialogView(activity, "SeekbarOnlyDialog").findViewById(R.id.seekBar1)).setProgress(0);
-        dialogView(activity, "SeekbarOnlyDialog").findViewById(R.id.btnCancel).performClick();
-        idle();
+        chooseTextSize(activity, 0, R.id.btnCancel);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SeekbarOnlyDialog"));
         assertEquals(30, PreferenceHelper.getInstance().getInt("magnification", 18));
     }

@@ -13,7 +13,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.raltevo.fragments.FullscreenFragment;
@@ -127,10 +126,7 @@ public class TranslateTest {
         MainActivity activity = translated(1, 1, "Hello world");
         int size30 = (int) (30 * ViewFactory.getInstance().getTextScaleFactor());
 
-        tap(activity, R.id.lnrMagnifier);
-        ((SeekBar) dialogView(activity, "SeekbarOnlyDialog").findViewById(R.id.seekBar1)).setProgress(20);
-        dialogView(activity, "SeekbarOnlyDialog").findViewById(R.id.btnOk).performClick();
-        idle();
+        chooseTextSize(activity, 20, R.id.btnOk);
         assertEquals(30, PreferenceHelper.getInstance().getInt("magnification", 18));
         assertEquals(size30, message(activity).getTextSize(), 0);
 
