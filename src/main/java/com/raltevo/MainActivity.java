@@ -229,8 +229,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void onLoadingStarted() {
-		// Show the progress dialog on the main thread
-		if (pDialog == null || !pDialog.isShowing()) {
+		// Show the progress dialog on the main thread, once for loads that overlap
+		if (!loading) {
 			// The dialog is built on the main looper, so this can be called from any thread.
 			handlerLooper.post(new Runnable() {
 				@Override
@@ -253,16 +253,17 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void onLoadingFinished() {
-		if (pDialog != null && pDialog.isShowing()) {
+		// Posted after the runnable that shows the dialog, so a dialog not shown yet is dismissed
+		// too.
+		handlerLooper.post(new Runnable() {
 
-			handlerLooper.post(new Runnable() {
-
-				@Override
-				public void run() {
+			@Override
+			public void run() {
+				if (pDialog != null && pDialog.isShowing()) {
 					pDialog.dismiss();
 				}
-			});
-		}
+			}
+		});
 		// Cleared even when no dialog was showing.
 		loading = false;
 

@@ -22,8 +22,11 @@ import java.util.concurrent.Callable;
 /** Drives MainActivity the way a user does: taps, list picks and the EULA. */
 class AppDriver {
 
+    /** The controller of the activity started last. */
+    static ActivityController<MainActivity> controller;
+
     static MainActivity start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller.get();
     }

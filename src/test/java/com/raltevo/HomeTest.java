@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltevo.dialog.SimpleListOnlyDialog;
 import com.raltevo.helpers.PreferenceHelper;
 
 import org.junit.Test;
@@ -35,6 +36,20 @@ public class HomeTest {
         MainActivity restarted = start();
         assertEquals("Spanish", text(restarted, R.id.txtFromSelector));
         assertEquals("Esperanto", text(restarted, R.id.txtToSelector));
+    }
+
+    @Test
+    public void aListDialogShownAgainStillListsItsItems() {
+        MainActivity activity = startAccepted();
+        SimpleListOnlyDialog dialog = new SimpleListOnlyDialog();
+        dialog.setOniSimpleListOnlyDialog(null, "From", new String[]{"English", "Spanish"});
+        for (int shown = 0; shown < 2; shown++) {
+            dialog.show(activity.getSupportFragmentManager(), "SimpleListOnlyDialog");
+            idle();
+            assertEquals(2, ((ListView) dialogView(activity, "SimpleListOnlyDialog").findViewById(R.id.listView)).getCount());
+            dialog.dismiss();
+            idle();
+        }
     }
 
     @Test

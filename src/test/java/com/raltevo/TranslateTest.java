@@ -4,6 +4,7 @@ import static com.raltevo.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 /** Translations go through the stand-in translate page in stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,37 @@ public class TranslateTest {
         final MainActivity activity = translate(from, to, text);
         waitFor(() -> activity.getActiveFragment() instanceof TranslatedFragment);
         return activity;
+    }
+
+    /**
+     * Translates through a page that the test serves itself, by the same proxy setting: a part
+     * that holds "Fail" gets a server error, any other "Hola" with no phonetic text.
+     */
+    private static void translateOnTestPage(MainActivity activity, String text) throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<div id=\"result_box\"><span>Hola</span></div>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(exchange.getRequestURI().getQuery().contains("Fail") ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        String translatePagePort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(page.getAddress().getPort()));
+        try {
+            ((EditText) activity.findViewById(R.id.edtMessage)).setText(text);
+            tap(activity, R.id.lnrTranslate);
+            waitFor(() -> activity.getActiveFragment() instanceof TranslatedFragment
+                    || activity.getSupportFragmentManager().findFragmentByTag("TxtOnlyDialog") != null);
+        } finally {
+            System.setProperty("http.proxyPort", translatePagePort);
+            page.stop(0);
+        }
+    }
+
+    private static void assertServerError(MainActivity activity) {
+        assertEquals(activity.getString(R.string.server_err_title),
+                ((TextView) dialogView(activity, "TxtOnlyDialog").findViewById(R.id.dialog_title)).getText().toString());
     }
 
     private static void waitForToast() throws Exception {
@@ -117,8 +154,54 @@ public class TranslateTest {
     public void aPairThePageCannotTranslateShowsTheServerError() throws Exception {
         MainActivity activity = translate(1, 3, "Hello");
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("TxtOnlyDialog") != null);
-        assertEquals(activity.getString(R.string.server_err_title),
-                ((TextView) dialogView(activity, "TxtOnlyDialog").findViewById(R.id.dialog_title)).getText().toString());
+        assertServerError(activity);
+    }
+
+    @Test
+    public void aPartThatFailsFailsTheWholeTranslation() throws Exception {
+        MainActivity activity = startAccepted();
+        translateOnTestPage(activity, "Good morning. Fail");
+        assertFalse(activity.getActiveFragment() instanceof TranslatedFragment);
+        assertServerError(activity);
+    }
+
+    @Test
+    public void aPageWithoutPhoneticTextKeepsNoneFromTheTranslationBefore() throws Exception {
+        MainActivity activity = translated(1, 1, "Hello world");
+        activity.onBackPressed();
+        idle();
+        translateOnTestPage(activity, "Good morning");
+        assertEquals("", activity.getActiveFragment().getArguments().getString("phonetic_string"));
+    }
+
+    @Test
+    public void aTranslationThatEndsAfterTheAppIsClosedShowsNothing() throws Exception {
+        MainActivity activity = startAccepted();
+        tap(activity, R.id.lnrTranslate);
+        controller.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(HomeFragment.class.getName())) {
+                thread.join();
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void theLoadingDialogGoesWhenLoadsOverlapOrEndBeforeItShows() {
+        MainActivity activity = startAccepted();
+        activity.onLoadingStarted();
+        activity.onLoadingFinished();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity.onLoadingStarted();
+        activity.onLoadingStarted();
+        idle();
+        activity.onLoadingFinished();
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

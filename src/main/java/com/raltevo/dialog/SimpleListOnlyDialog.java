@@ -62,8 +62,8 @@ public class SimpleListOnlyDialog extends DialogFragment implements View.OnClick
 		// supplied before the dialog is shown.
 		if(adapter_ == null){
 			adapter_ = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.title, listArray_);
-			listview_.setAdapter(adapter_);
 		}
+		listview_.setAdapter(adapter_);
 		adapter_.notifyDataSetChanged();
 		listview_.setOnItemClickListener(this);
 		return view;

@@ -190,10 +190,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A fragment that left its activity while the page was fetched shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 if (Util.isOnline(mainActObj)) {
                     if (!fragmentHome.edtMessage.getText().toString().trim().equals("")) {
-                        // An empty result means no part produced text, so the server error dialog
-                        // is shown instead.
+                        // An empty result means a part failed or no part produced text, so the
+                        // server error dialog is shown instead.
                         if (!outputString.equals("")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("translated_string", outputString);
@@ -215,8 +219,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
         Thread checkUpdate = new Thread() {
             public void run() {
-                // Reset first so text from an earlier translation is not appended to.
+                // Reset first so text and phonetic text from an earlier translation are not kept.
                 outputString = "";
+                phoneticString = "";
                 // Each period-separated sentence is sent as its own request, and the results are
                 // joined with no separator. For example, "Hi. Bye" becomes "Hi" and " Bye"; the
                 // second part keeps its leading space.
@@ -243,8 +248,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                                 .data("query", "Java").userAgent("Mozilla")
                                 .cookie("auth", "token").timeout(5000).post();
 
-                        // If the page has no "result_box", this throws. The catch below then skips
-                        // this part.
+                        // If the page has no "result_box", this throws. The catch below then fails
+                        // the whole translation.
                         Elements str = doc.getElementById("result_box").getElementsByTag("span");
                         // only the first span of the result is used
                         Iterator<Element> iterator = str.iterator();
@@ -254,15 +259,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         }
                         // below code fetch phonetic of inputString
                         Element phone = doc.getElementById("res-translit");
-                        // This is overwritten on every part, so only the last part that reaches it
+                        // This is overwritten on every part that has it, so only the last such part
                         // keeps its phonetic text. If "res-translit" is missing, the part's
-                        // translation has already been appended.
-                        phoneticString = phone.text();
+                        // translation is kept.
+                        if (phone != null) {
+                            phoneticString = phone.text();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A part that fails fails the whole translation, so no partial text is shown.
+                        outputString = "";
+                        break;
                     }
                 }
-                // notify the handler once all parts are fetched
+                // notify the handler once all parts are fetched, or one has failed
                 handler.sendEmptyMessage(0);
             }
         };

@@ -128,6 +128,10 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 		}
 
 		pos2 = PreferenceHelper.getInstance().getInt("to_lang", 0) + 1;
+		// A view made again for the same fragment releases the engine of the view before.
+		if (mTts != null) {
+			mTts.shutdown();
+		}
 		mTts = new TextToSpeech(mainActObj, this);
 
 		if (lang_value[pos2].equals("ka") || lang_value[pos2].equals("hy")
