@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.raltevo.MainActivity;
 import com.raltevo.R;
+import com.raltevo.constants.Constants;
 import com.raltevo.helpers.PreferenceHelper;
 import com.raltevo.helpers.UIHelper;
 import com.raltevo.helpers.ViewFactory;
@@ -62,12 +63,12 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
 
         // getting string send by home fragment on translation
         if (getArguments() != null)
-            outputString = getArguments().getString("translated_string");
+            outputString = getArguments().getString(Constants.KEY_TRANSLATED_STRING);
 
         // "to_lang" indexes the to-language list, which lines up with lang_value shifted by one.
         // For example, to_lang 0 reads lang_value[1]. HomeFragment builds its request URL with the
         // same offset, so both must change together.
-        int pos2 = PreferenceHelper.getInstance().getInt("to_lang", 0) + 1;
+        int pos2 = PreferenceHelper.getInstance().getInt(Constants.KEY_TO_LANGUAGE, 0) + 1;
 
         // The font is chosen by the target language code. Any code not listed here falls through
         // to the serif font.
@@ -92,7 +93,7 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
 
         // The saved magnification defaults to 18 and is scaled like the rest of the layout. For
         // example, a factor of 1.5 gives 27; a fraction is truncated by the int cast.
-        int size = PreferenceHelper.getInstance().getInt("magnification", 18);
+        int size = PreferenceHelper.getInstance().getInt(Constants.KEY_MAGNIFICATION, 18);
         int textSize = (int) (size * ViewFactory.getInstance()
                 .getTextScaleFactor());
 

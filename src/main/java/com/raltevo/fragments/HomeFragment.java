@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import com.raltevo.FilePickerMain;
 import com.raltevo.MainActivity;
 import com.raltevo.R;
+import com.raltevo.constants.Constants;
 import com.raltevo.ReadSMS;
 import com.raltevo.dialog.SeekbarOnlyDialog;
 import com.raltevo.dialog.SimpleListOnlyDialog;
@@ -116,10 +117,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         fragmentHome.lnrTranslate.setOnClickListener(this);
 
         // show the saved language selections
-        fragmentHome.txtFromSelector.setText(fromLanguages[PreferenceHelper.getInstance().getInt("from_lang", 0)]);
+        fragmentHome.txtFromSelector.setText(fromLanguages[PreferenceHelper.getInstance().getInt(Constants.KEY_FROM_LANGUAGE, 0)]);
         // Unlike the request URL, the label reads toLanguages with the stored index directly, with
         // no +1.
-        fragmentHome.txtToSelector.setText(toLanguages[PreferenceHelper.getInstance().getInt("to_lang", 0)]);
+        fragmentHome.txtToSelector.setText(toLanguages[PreferenceHelper.getInstance().getInt(Constants.KEY_TO_LANGUAGE, 0)]);
 
         PackageManager pm = mainActObj.getPackageManager();
         // The add-text button only works when some activity can handle speech recognition.
@@ -200,8 +201,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         // server error dialog is shown instead.
                         if (!outputString.equals("")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("translated_string", outputString);
-                            bundle.putString("phonetic_string", phoneticString);
+                            bundle.putString(Constants.KEY_TRANSLATED_STRING, outputString);
+                            bundle.putString(Constants.KEY_PHONETIC_STRING, phoneticString);
                             mainActObj.addFragmentOnce(TranslatedFragment.newInstance(bundle), "TranslatedFragment");
 
                         } else
@@ -234,11 +235,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                     try {
                         // making url to fetch data from google translate
-                        String from = lang_value[PreferenceHelper.getInstance().getInt("from_lang", 0)];
+                        String from = lang_value[PreferenceHelper.getInstance().getInt(Constants.KEY_FROM_LANGUAGE, 0)];
 
                         // The target code uses the same +1 offset into lang_value as
                         // FullscreenFragment. The source code does not.
-                        String to = lang_value[PreferenceHelper.getInstance().getInt("to_lang", 0) + 1];
+                        String to = lang_value[PreferenceHelper.getInstance().getInt(Constants.KEY_TO_LANGUAGE, 0) + 1];
                         String url = "http://translate.google.com/translate_t?hl=&ie=UTF-8&text="
                                 + SplitedInputString[i] + "&sl=" + from
                                 + "&tl=" + to;
@@ -327,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         fragmentHome.txtFromSelector.setText(fromLanguages[position]);
                         // The stored position indexes fromLanguages and is used directly as the
                         // lang_value index for the source code.
-                        PreferenceHelper.getInstance().setInt("from_lang", position);
+                        PreferenceHelper.getInstance().setInt(Constants.KEY_FROM_LANGUAGE, position);
                         dialog.dismiss();
 
                     }
@@ -366,7 +367,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         fragmentHome.txtToSelector.setText(toLanguages[position]);
                         // The stored position is read back with a +1 offset wherever lang_value
                         // gives the target code.
-                        PreferenceHelper.getInstance().setInt("to_lang", position);
+                        PreferenceHelper.getInstance().setInt(Constants.KEY_TO_LANGUAGE, position);
                         dialog.dismiss();
 
                     }
@@ -386,7 +387,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     public void onOk(int size) {
                         // The new size takes effect the next time FullscreenFragment builds its
                         // view.
-                        PreferenceHelper.getInstance().setInt("magnification", size);
+                        PreferenceHelper.getInstance().setInt(Constants.KEY_MAGNIFICATION, size);
                         dialog.dismiss();
                     }
 
@@ -396,7 +397,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                 }, getString(R.string.dialog_text_size_msg),
-                PreferenceHelper.getInstance().getInt("magnification", 18), 40);
+                PreferenceHelper.getInstance().getInt(Constants.KEY_MAGNIFICATION, 18), 40);
         dialog.show(mainActObj.getSupportFragmentManager(),
                 "SeekbarOnlyDialog");
     }

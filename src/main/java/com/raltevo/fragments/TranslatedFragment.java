@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 
 import com.raltevo.MainActivity;
 import com.raltevo.R;
+import com.raltevo.constants.Constants;
 import com.raltevo.dialog.SeekbarOnlyDialog;
 import com.raltevo.dialog.TxtOnlyDialog;
 import com.raltevo.helpers.PreferenceHelper;
@@ -118,8 +119,8 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 		fragmentHome.imgVoice.setOnClickListener(this);
 
 		if (getArguments() != null) {
-			outputString = getArguments().getString("translated_string");
-			phoneticString = getArguments().getString("phonetic_string");
+			outputString = getArguments().getString(Constants.KEY_TRANSLATED_STRING);
+			phoneticString = getArguments().getString(Constants.KEY_PHONETIC_STRING);
 		}
 
 		speechText = "";
@@ -127,7 +128,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 			phoneticString = outputString;
 		}
 
-		pos2 = PreferenceHelper.getInstance().getInt("to_lang", 0) + 1;
+		pos2 = PreferenceHelper.getInstance().getInt(Constants.KEY_TO_LANGUAGE, 0) + 1;
 		// A view made again for the same fragment releases the engine of the view before.
 		if (mTts != null) {
 			mTts.shutdown();
@@ -150,7 +151,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 					.setTypeface(Typeface.createFromAsset(mainActObj.getAssets(), "fonts/DroidSerif-Regular.ttf"));
 		}
 
-		int size = PreferenceHelper.getInstance().getInt("magnification", 18);
+		int size = PreferenceHelper.getInstance().getInt(Constants.KEY_MAGNIFICATION, 18);
 		int textSize = (int) (size * ViewFactory.getInstance().getTextScaleFactor());
 		fragmentHome.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
@@ -240,7 +241,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void onOk(int size) {
-				PreferenceHelper.getInstance().setInt("magnification", size);
+				PreferenceHelper.getInstance().setInt(Constants.KEY_MAGNIFICATION, size);
 				int textSize = (int) (size * ViewFactory.getInstance().getTextScaleFactor());
 				fragmentHome.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				dialog.dismiss();
@@ -251,7 +252,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 
 			}
 		}, getString(R.string.dialog_text_size_msg),
-				PreferenceHelper.getInstance().getInt("magnification", 18),
+				PreferenceHelper.getInstance().getInt(Constants.KEY_MAGNIFICATION, 18),
 				40);
 		dialog.show(mainActObj.getSupportFragmentManager(), "SeekbarOnlyDialog");
 	}
@@ -604,7 +605,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 			break;
 		case 1:
 			Bundle bundle = new Bundle();
-			bundle.putString("translated_string", outputString);
+			bundle.putString(Constants.KEY_TRANSLATED_STRING, outputString);
 			mainActObj.addFragmentOnce(FullscreenFragment.newInstance(bundle), "FullscreenFragment");
 			mainActObj.hideMenu();
 			break;
