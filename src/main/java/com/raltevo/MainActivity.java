@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
 		ViewFactory.getInstance().init(this);
 		PreferenceHelper.getInstance().init(this);
 
-		frame = (FrameLayout) findViewById(R.id.content_frame);
+		frame = findViewById(R.id.content_frame);
 
 		// Add landing fragment
 		addFragmentOnce(HomeFragment.newInstance(), "HomeFragment");
@@ -80,10 +80,10 @@ public class MainActivity extends FragmentActivity {
 		initInterstitialAd();
 
 		// Initialize drawer
-		dLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		dLayout = findViewById(R.id.drawer_layout);
 
 		// Set menu
-		dList = (ListView) findViewById(R.id.left_drawer1);
+		dList = findViewById(R.id.left_drawer1);
 		ViewFactory.getInstance().scaleView(dList);
 		dList.setSelector(R.color.semi_tranparent);
 
@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	private void initBannerAd() {
 		// Look up the AdView as a resource and load a request.
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 

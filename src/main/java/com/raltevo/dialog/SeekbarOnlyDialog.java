@@ -48,16 +48,16 @@ public class SeekbarOnlyDialog extends DialogFragment implements View.OnClickLis
 		View view = inflater.inflate(R.layout.fragment_seek_bar_only_dialog,
 				null);
 		ViewFactory.getInstance().scaleView(view);
-		dialog_title = (AnyTextView) view.findViewById(R.id.dialog_title);
+		dialog_title = view.findViewById(R.id.dialog_title);
 		
-		btnCancel = (CustomButton) view.findViewById(R.id.btnCancel);
+		btnCancel = view.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(this);
 		
-		btnOk = (CustomButton) view.findViewById(R.id.btnOk);
+		btnOk = view.findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(this);
 		
-		seekBar1 = (SeekBar) view.findViewById(R.id.seekBar1);
-		txtSize = (AnyTextView) view.findViewById(R.id.txtSize);
+		seekBar1 = view.findViewById(R.id.seekBar1);
+		txtSize = view.findViewById(R.id.txtSize);
 		
 		return view;
 	}

@@ -51,11 +51,11 @@ public class SimpleListOnlyDialog extends DialogFragment implements View.OnClick
 		View view = inflater.inflate(R.layout.fragment_simple_list_only_dialog,
 				null);
 		ViewFactory.getInstance().scaleView(view);
-		dialog_title = (AnyTextView) view.findViewById(R.id.dialog_title);
+		dialog_title = view.findViewById(R.id.dialog_title);
 		
-		listview_ = (ListView) view.findViewById(R.id.listView);
+		listview_ = view.findViewById(R.id.listView);
 		
-		btnCancel = (CustomButton) view.findViewById(R.id.btnCancel);
+		btnCancel = view.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(this);
 		
 		// The adapter wraps whatever array is set at first view creation, so the list must be

@@ -49,10 +49,10 @@ public class TxtOnlyDialog extends DialogFragment implements View.OnClickListene
 		
 		ViewFactory.getInstance().scaleView(view);
 		
-		dialog_title = (AnyTextView) view.findViewById(R.id.dialog_title);
-		txtMessage = (AnyTextView) view.findViewById(R.id.txtMessage);
-		lnrOneButton = (LinearLayout) view.findViewById(R.id.lnrOneButton);
-		lnrTwoButtons = (LinearLayout) view.findViewById(R.id.lnrTwoButtons);
+		dialog_title = view.findViewById(R.id.dialog_title);
+		txtMessage = view.findViewById(R.id.txtMessage);
+		lnrOneButton = view.findViewById(R.id.lnrOneButton);
+		lnrTwoButtons = view.findViewById(R.id.lnrTwoButtons);
 		
 		return view;
 	}
@@ -85,18 +85,18 @@ public class TxtOnlyDialog extends DialogFragment implements View.OnClickListene
 			lnrOneButton.setVisibility(View.VISIBLE);
 			// Each layout has its own btnOk and txtBtnOk, so they are looked up inside the visible
 			// container to bind the right copy.
-			btnOk = (CustomButton)lnrOneButton.findViewById(R.id.btnOk);
-			txtBtnOk = (AnyTextView)lnrOneButton.findViewById(R.id.txtBtnOk);
+			btnOk = lnrOneButton.findViewById(R.id.btnOk);
+			txtBtnOk = lnrOneButton.findViewById(R.id.txtBtnOk);
 			btnOk.setOnClickListener(this);
 		}else{
 			lnrTwoButtons.setVisibility(View.VISIBLE);
 			lnrOneButton.setVisibility(View.GONE);
-			btnCancel = (CustomButton)lnrTwoButtons.findViewById(R.id.btnCancel);
-			txtBtnCancel = (AnyTextView)lnrTwoButtons.findViewById(R.id.txtBtnCancel);
+			btnCancel = lnrTwoButtons.findViewById(R.id.btnCancel);
+			txtBtnCancel = lnrTwoButtons.findViewById(R.id.txtBtnCancel);
 			btnCancel.setOnClickListener(this);
 			
-			btnOk = (CustomButton)lnrTwoButtons.findViewById(R.id.btnOk);
-			txtBtnOk = (AnyTextView)lnrTwoButtons.findViewById(R.id.txtBtnOk);
+			btnOk = lnrTwoButtons.findViewById(R.id.btnOk);
+			txtBtnOk = lnrTwoButtons.findViewById(R.id.txtBtnOk);
 			btnOk.setOnClickListener(this);
 			
 			txtBtnCancel.setText(btnCancelTxt);

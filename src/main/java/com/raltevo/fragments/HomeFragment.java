@@ -71,9 +71,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private ArrayList<String> menuItems = new ArrayList<String>();
 
     public static HomeFragment newInstance() {
-        HomeFragment fragLogin = new HomeFragment();
-
-        return fragLogin;
+        return new HomeFragment();
     }
 
     @Override
@@ -284,7 +282,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == VOICE_RECONGNIZER_REQUEST_CODE
                 && resultCode == MainActivity.RESULT_OK) {
-            ArrayList<String> matches = (ArrayList<String>) data
+            ArrayList<String> matches = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
              String[] related = matches.toArray(new String[matches.size()]);
             // With several matches, the user picks one from a list. Either way, the match is

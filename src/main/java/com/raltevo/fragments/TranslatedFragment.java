@@ -231,7 +231,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 		HashMap<String, String> myHashAlarm = new HashMap<String, String>();
 		myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
 		getEnglishText(phoneticString);
-		mTts.setPitch((float) 1.2);
+		mTts.setPitch(1.2f);
 		mTts.speak(speechText, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
 	}
 
@@ -298,7 +298,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 	public void getEnglishText(String phoneticString) {
 		if (speechText.equals("")) {
 			StringBuilder resultPhonetic = new StringBuilder();
-			Boolean checkFlag = true;
+			boolean checkFlag = true;
 			for (int ii = 0; ii < phoneticString.length(); ii++) {
 				// Characters outside Latin-1 are mapped to the letter whose set contains them
 				if (phoneticString.charAt(ii) > 255) {
