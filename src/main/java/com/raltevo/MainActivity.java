@@ -156,10 +156,10 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int arg0) {
+			public void onAdFailedToLoad(int errorCode) {
 				// A failed load is not retried, so no interstitial appears for this activity
 				// instance.
-				super.onAdFailedToLoad(arg0);
+				super.onAdFailedToLoad(errorCode);
 			}
 
 		});

@@ -37,7 +37,7 @@ public class SeekbarOnlyDialog extends DialogFragment implements View.OnClickLis
 	}
 
 	public interface iSeekbarOnlyDialog {
-		public abstract void onOk(int position);
+		public abstract void onOk(int size);
 		public abstract void onCancel();
 	}
 
@@ -114,9 +114,9 @@ public class SeekbarOnlyDialog extends DialogFragment implements View.OnClickLis
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		
 		case R.id.btnCancel:
 			dismiss();

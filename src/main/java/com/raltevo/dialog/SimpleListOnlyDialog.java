@@ -92,9 +92,9 @@ public class SimpleListOnlyDialog extends DialogFragment implements View.OnClick
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		
 		case R.id.btnCancel:
 			
@@ -107,10 +107,10 @@ public class SimpleListOnlyDialog extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// With no listener set, item clicks are ignored.
 		if(iSimpleListDialog != null){
-			iSimpleListDialog.onItemClick(pos);	
+			iSimpleListDialog.onItemClick(position);	
 		}
 		
 	}

@@ -108,11 +108,11 @@ public class TxtOnlyDialog extends DialogFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		// Both buttons call the listener and then dismiss. The listener must have been set before
 		// either is clicked.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		
 		case R.id.btnCancel:
 			iTxtDialog.cancelOnTouch();

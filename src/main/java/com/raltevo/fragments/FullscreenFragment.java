@@ -24,7 +24,7 @@ import com.raltevo.ui.viewholder.FragmentFullscreen;
 public class FullscreenFragment extends BaseFragment implements View.OnClickListener {
 
     private MainActivity mainActObj;
-    private FragmentFullscreen fragmentHome;
+    private FragmentFullscreen fragmentFullscreen;
     private String outputString;
     private String[] lang_value;
 
@@ -33,9 +33,9 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
      * set from it.
      */
     public static FullscreenFragment newInstance(Bundle args) {
-        FullscreenFragment fragLogin = new FullscreenFragment();
-        fragLogin.setArguments(args);
-        return fragLogin;
+        FullscreenFragment fragment = new FullscreenFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        fragmentHome = new FragmentFullscreen(view);
+        fragmentFullscreen = new FragmentFullscreen(view);
 
-        fragmentHome.txtMessage.setOnClickListener(this);
+        fragmentFullscreen.txtMessage.setOnClickListener(this);
 
         // getting string send by home fragment on translation
         if (getArguments() != null)
@@ -75,7 +75,7 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
         if (lang_value[pos2].equals("ka") || lang_value[pos2].equals("hy")
                 || lang_value[pos2].equals("vi") || lang_value[pos2].equals("iw")
                 || lang_value[pos2].equals("yi")) {
-            fragmentHome.txtMessage.setTypeface(Typeface.createFromAsset(
+            fragmentFullscreen.txtMessage.setTypeface(Typeface.createFromAsset(
                     mainActObj.getAssets(), "fonts/DejaVuSans.ttf"));
         } else if (lang_value[pos2].equals("bn")
                 || lang_value[pos2].equals("gu")
@@ -83,11 +83,11 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
                 || lang_value[pos2].equals("ta")
                 || lang_value[pos2].equals("kn")
                 || lang_value[pos2].equals("te")) {
-            fragmentHome.txtMessage.setTypeface(Typeface.createFromAsset(
+            fragmentFullscreen.txtMessage.setTypeface(Typeface.createFromAsset(
                     mainActObj.getAssets(), "fonts/DroidSansFallback.ttf"));
 
         } else {
-            fragmentHome.txtMessage.setTypeface(Typeface.createFromAsset(
+            fragmentFullscreen.txtMessage.setTypeface(Typeface.createFromAsset(
                     mainActObj.getAssets(), "fonts/DroidSerif-Regular.ttf"));
         }
 
@@ -98,10 +98,10 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
                 .getTextScaleFactor());
 
         // The unit is pixels because the size has already been scaled above.
-        fragmentHome.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        fragmentFullscreen.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 textSize);
 
-        fragmentHome.txtMessage.setText(outputString);
+        fragmentFullscreen.txtMessage.setText(outputString);
 
         // lock drawer
         mainActObj.lockDrawer();
@@ -134,7 +134,7 @@ public class FullscreenFragment extends BaseFragment implements View.OnClickList
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // The whole displayed text is copied as plain text through the older android.text
                 // clipboard API.
-                clipboard.setText(fragmentHome.txtMessage.getText());
+                clipboard.setText(fragmentFullscreen.txtMessage.getText());
 
                 UIHelper.showLongToastInCenter(mainActObj,
                         getString(R.string.text_copied_msg));

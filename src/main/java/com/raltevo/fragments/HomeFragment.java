@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             }
         };
 
-        Thread checkUpdate = new Thread() {
+        Thread fetchTranslation = new Thread() {
             public void run() {
                 // Reset first so text and phonetic text from an earlier translation are not kept.
                 outputString = "";
@@ -249,9 +249,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                         // If the page has no "result_box", this throws. The catch below then fails
                         // the whole translation.
-                        Elements str = doc.getElementById("result_box").getElementsByTag("span");
+                        Elements spans = doc.getElementById("result_box").getElementsByTag("span");
                         // only the first span of the result is used
-                        Iterator<Element> iterator = str.iterator();
+                        Iterator<Element> iterator = spans.iterator();
                         if (iterator.hasNext()) {
                             Element text = iterator.next();
                             outputString += text.text();
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 handler.sendEmptyMessage(0);
             }
         };
-        checkUpdate.start();
+        fetchTranslation.start();
     }
 
     @Override
@@ -465,9 +465,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void sentResponse() {
                         String appurl = "https://play.google.com/store/apps/details?id=com.raltevo.full";
-                        Intent ii = new Intent(Intent.ACTION_VIEW);
-                        ii.setData(Uri.parse(appurl));
-                        startActivity(ii);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(appurl));
+                        startActivity(intent);
                     }
 
                     @Override

@@ -35,7 +35,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 
 	private final String TAG = "TextToSpeechDemo";
 	private MainActivity mainActObj;
-	private FragmentTranslated fragmentHome;
+	private FragmentTranslated fragmentTranslated;
 	private int pos2;
 	private String[] lang_value;
 
@@ -74,9 +74,9 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 	private ArrayList<String> menuItems = new ArrayList<String>();
 
 	public static TranslatedFragment newInstance(Bundle args) {
-		TranslatedFragment fragLogin = new TranslatedFragment();
-		fragLogin.setArguments(args);
-		return fragLogin;
+		TranslatedFragment fragment = new TranslatedFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -113,10 +113,10 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		fragmentHome = new FragmentTranslated(view);
-		fragmentHome.lnrMagnifier.setOnClickListener(this);
-		fragmentHome.txtMessage.setOnClickListener(this);
-		fragmentHome.imgVoice.setOnClickListener(this);
+		fragmentTranslated = new FragmentTranslated(view);
+		fragmentTranslated.lnrMagnifier.setOnClickListener(this);
+		fragmentTranslated.txtMessage.setOnClickListener(this);
+		fragmentTranslated.imgVoice.setOnClickListener(this);
 
 		if (getArguments() != null) {
 			outputString = getArguments().getString(Constants.KEY_TRANSLATED_STRING);
@@ -138,24 +138,24 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 		if (lang_value[pos2].equals("ka") || lang_value[pos2].equals("hy")
 				|| lang_value[pos2].equals("vi") || lang_value[pos2].equals("iw")
 				|| lang_value[pos2].equals("yi")) {
-			fragmentHome.txtMessage
+			fragmentTranslated.txtMessage
 					.setTypeface(Typeface.createFromAsset(mainActObj.getAssets(), "fonts/DejaVuSans.ttf"));
 		} else if (lang_value[pos2].equals("bn") || lang_value[pos2].equals("gu")
 				|| lang_value[pos2].equals("hi") || lang_value[pos2].equals("ta")
 				|| lang_value[pos2].equals("kn")
 				|| lang_value[pos2].equals("te")) {
-			fragmentHome.txtMessage
+			fragmentTranslated.txtMessage
 					.setTypeface(Typeface.createFromAsset(mainActObj.getAssets(), "fonts/DroidSansFallback.ttf"));
 		} else {
-			fragmentHome.txtMessage
+			fragmentTranslated.txtMessage
 					.setTypeface(Typeface.createFromAsset(mainActObj.getAssets(), "fonts/DroidSerif-Regular.ttf"));
 		}
 
 		int size = PreferenceHelper.getInstance().getInt(Constants.KEY_MAGNIFICATION, 18);
 		int textSize = (int) (size * ViewFactory.getInstance().getTextScaleFactor());
-		fragmentHome.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		fragmentTranslated.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-		fragmentHome.txtMessage.setText(outputString);
+		fragmentTranslated.txtMessage.setText(outputString);
 		mainActObj.setMenu(menuItems, this, this);
 	}
 
@@ -197,7 +197,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 		case R.id.txtMessage:
 			ClipboardManager clipboard = (ClipboardManager) mainActObj
 					.getSystemService(Activity.CLIPBOARD_SERVICE);
-			clipboard.setText(fragmentHome.txtMessage.getText());
+			clipboard.setText(fragmentTranslated.txtMessage.getText());
 			UIHelper.showLongToastInCenter(mainActObj,
 					getString(R.string.text_copied_msg));
 			break;
@@ -221,18 +221,18 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 			}
 		} else {
 			MainActivity.installTtsFlag = false;
-			sayHello();
+			speak();
 		}
 
 	}
 
-	private void sayHello() {
+	private void speak() {
 
-		HashMap<String, String> myHashAlarm = new HashMap<String, String>();
-		myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_ALARM));
 		getEnglishText(phoneticString);
 		mTts.setPitch(1.2f);
-		mTts.speak(speechText, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+		mTts.speak(speechText, TextToSpeech.QUEUE_FLUSH, params);
 	}
 
 	private void openMagnificationDialog() {
@@ -243,7 +243,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 			public void onOk(int size) {
 				PreferenceHelper.getInstance().setInt(Constants.KEY_MAGNIFICATION, size);
 				int textSize = (int) (size * ViewFactory.getInstance().getTextScaleFactor());
-				fragmentHome.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+				fragmentTranslated.txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				dialog.dismiss();
 			}
 
@@ -557,9 +557,9 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void sentResponse() {
 				String appurl = "https://play.google.com/store/apps/details?id=com.raltevo.full";
-				Intent ii = new Intent(Intent.ACTION_VIEW);
-				ii.setData(Uri.parse(appurl));
-				startActivity(ii);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(appurl));
+				startActivity(intent);
 			}
 
 			@Override
@@ -573,26 +573,26 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
+	public void onDrawerClosed(View drawerView) {
 
 	}
 
 	@Override
-	public void onDrawerOpened(View arg0) {
+	public void onDrawerOpened(View drawerView) {
 
 	}
 
 	@Override
-	public void onDrawerSlide(View arg0, float arg1) {
-		if (arg1 > 0.1) {
-			fragmentHome.viewSideMenuBtn.setVisibility(View.GONE);
+	public void onDrawerSlide(View drawerView, float slideOffset) {
+		if (slideOffset > 0.1) {
+			fragmentTranslated.viewSideMenuBtn.setVisibility(View.GONE);
 		} else {
-			fragmentHome.viewSideMenuBtn.setVisibility(View.VISIBLE);
+			fragmentTranslated.viewSideMenuBtn.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void onDrawerStateChanged(int arg0) {
+	public void onDrawerStateChanged(int newState) {
 
 	}
 
@@ -610,7 +610,7 @@ public class TranslatedFragment extends BaseFragment implements View.OnClickList
 			mainActObj.hideMenu();
 			break;
 		case 2:
-			Util.share(mainActObj, mainActObj.getPackageName(), fragmentHome.txtMessage.getText().toString(), "");
+			Util.share(mainActObj, mainActObj.getPackageName(), fragmentTranslated.txtMessage.getText().toString(), "");
 			mainActObj.hideMenu();
 			break;
 		case 3:
